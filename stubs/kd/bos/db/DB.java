@@ -1,0 +1,11 @@
+// Stand-in for the host platform's class.
+package kd.bos.db;
+
+public class DB {
+
+    private static long lastId;
+
+    public static synchronized long genGlobalLongId() {
+        return ++lastId;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the SCM library's class: on with -Dscm.apiconfig=true.
+package kd.scm.common.util;
+
+public class ApiConfigUtil {
+
+    public static boolean hasCQScmConfig() {
+        return Boolean.getBoolean("scm.apiconfig");
+    }
+}
