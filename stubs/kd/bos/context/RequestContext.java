@@ -1,4 +1,4 @@
-// Stand-in for the host platform's class.
+// Host platform stand-in.
 package kd.bos.context;
 
 public class RequestContext {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's class: keeps the calls.
+// Host platform stand-in: keeps the calls.
 package kd.bos.servicehelper;
 
 import java.util.ArrayList;

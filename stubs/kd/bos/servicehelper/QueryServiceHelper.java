@@ -1,4 +1,4 @@
-// Stand-in for the host platform's class: reads what is saved.
+// Host platform stand-in: reads what is saved.
 package kd.bos.servicehelper;
 
 import static kd.bos.servicehelper.operation.SaveServiceHelper.SAVED;

@@ -27,11 +27,11 @@ public class ContractUploadExample {
         System.out.println(DispatchServiceHelper.CALLS);
     }
 
-    static List<String> operate(DynamicObject bill) {
+    static List<String> operate(DynamicObject... bills) {
         SccContractConfirmUploadOp op = new SccContractConfirmUploadOp();
         PreparePropertysEventArgs prepare = new PreparePropertysEventArgs();
         op.onPreparePropertys(prepare);
-        op.endOperationTransaction(new EndOperationTransactionArgs(bill));
+        op.endOperationTransaction(new EndOperationTransactionArgs(bills));
         return prepare.getFieldKeys();
     }
 

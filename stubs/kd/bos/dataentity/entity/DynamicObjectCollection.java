@@ -1,4 +1,4 @@
-// Stand-in for the host platform's class.
+// Host platform stand-in.
 package kd.bos.dataentity.entity;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's class: keeps what is saved.
+// Host platform stand-in: keeps what is saved.
 package kd.bos.servicehelper.operation;
 
 import java.util.Arrays;

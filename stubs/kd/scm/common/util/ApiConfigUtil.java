@@ -1,4 +1,4 @@
-// Stand-in for the SCM library's class: on with -Dscm.apiconfig=true.
+// SCM library stand-in: on with -Dscm.apiconfig=true.
 package kd.scm.common.util;
 
 public class ApiConfigUtil {

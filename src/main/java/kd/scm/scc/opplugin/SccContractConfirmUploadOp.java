@@ -56,69 +56,70 @@ public class SccContractConfirmUploadOp extends AbstractOperationServicePlugIn {
             return;
         }
         //附件信息集合
-        DynamicObject dynamicObject = e.getDataEntities()[0];
-        DynamicObjectCollection attachentrys = dynamicObject.getDynamicObjectCollection("attachentry");
-        ArrayList<HashMap<String, Object>> fileInfoList = new ArrayList<>();
-        int attachmentcount = 0;
-        for (DynamicObject attachentry : attachentrys) {
-            // This counts every attachment entry, but only entries with file source "B" are sent
-            // for sync.
-            attachmentcount++;
-            if ("B".equals(attachentry.get("filesource"))) {
-                HashMap<String, Object> fileInfoMap = new HashMap<>();
-                HashSet<Long> fileIdSet = new HashSet<>();
-                DynamicObjectCollection attachments = attachentry.getDynamicObjectCollection("attachment");
-                for (DynamicObject attachment : attachments) {
-                    // The set drops duplicate file ids within one entry.
-                    fileIdSet.add(attachment.getDynamicObject("fbasedataid").getLong("id"));
+        for (DynamicObject dynamicObject : e.getDataEntities()) {
+            DynamicObjectCollection attachentrys = dynamicObject.getDynamicObjectCollection("attachentry");
+            ArrayList<HashMap<String, Object>> fileInfoList = new ArrayList<>();
+            int attachmentcount = 0;
+            for (DynamicObject attachentry : attachentrys) {
+                // This counts every attachment entry, but only entries with file source "B" are sent
+                // for sync.
+                attachmentcount++;
+                if ("B".equals(attachentry.get("filesource"))) {
+                    HashMap<String, Object> fileInfoMap = new HashMap<>();
+                    HashSet<Long> fileIdSet = new HashSet<>();
+                    DynamicObjectCollection attachments = attachentry.getDynamicObjectCollection("attachment");
+                    for (DynamicObject attachment : attachments) {
+                        // The set drops duplicate file ids within one entry.
+                        fileIdSet.add(attachment.getDynamicObject("fbasedataid").getLong("id"));
+                    }
+                    fileInfoMap.put("position", "attachment");
+                    fileInfoMap.put("attachIds", fileIdSet);
+                    fileInfoMap.put("attachName", attachentry.get("attachname"));
+                    fileInfoMap.put("uploadTime", attachentry.get("uploadtime"));
+                    fileInfoMap.put("uploader", attachentry.getDynamicObject("uploader").get("id"));
+                    // 保存映射id
+                    if (attachentry.getLong("mappingid") == 0) {
+                        // A mapping id is only created while the stored value is 0, so each entry
+                        // keeps its first id.
+                        setMappingId(attachentry);
+                    }
+                    fileInfoMap.put("mappingId", attachentry.getLong("mappingid"));
+                    fileInfoMap.put("isconsult", attachentry.getString("isconsult"));
+                    fileInfoMap.put("remark", attachentry.getString("remark"));
+                    fileInfoList.add(fileInfoMap);
                 }
-                fileInfoMap.put("position", "attachment");
-                fileInfoMap.put("attachIds", fileIdSet);
-                fileInfoMap.put("attachName", attachentry.get("attachname"));
-                fileInfoMap.put("uploadTime", attachentry.get("uploadtime"));
-                fileInfoMap.put("uploader", attachentry.getDynamicObject("uploader").get("id"));
-                // 保存映射id
-                if (attachentry.getLong("mappingid") == 0) {
-                    // A mapping id is only created while the stored value is 0, so each entry
-                    // keeps its first id.
-                    setMappingId(attachentry);
-                }
-                fileInfoMap.put("mappingId", attachentry.getLong("mappingid"));
-                fileInfoMap.put("isconsult", attachentry.getString("isconsult"));
-                fileInfoMap.put("remark", attachentry.getString("remark"));
-                fileInfoList.add(fileInfoMap);
             }
-        }
-        // 保存附件数据：附件总数，映射Id
-        dynamicObject.set("attachmentcount", attachmentcount);
-        // Saving here also persists any mapping ids generated above, so a later sync of the same
-        // entry sends the same id instead of a new one.
-        SaveServiceHelper.save(new DynamicObject[] { dynamicObject });
+            // 保存附件数据：附件总数，映射Id
+            dynamicObject.set("attachmentcount", attachmentcount);
+            // Saving here also persists any mapping ids generated above, so a later sync of the same
+            // entry sends the same id instead of a new one.
+            SaveServiceHelper.save(new DynamicObject[] { dynamicObject });
 
-        // 调用业务接口进行附件同步
-        String entityName = dynamicObject.getDataEntityType().getName();
-        // This gives null for an entity type not in the map, and that null is passed on to the
-        // service.
-        String srcBillEntityName = BILLENTITYMAP.get(entityName);
-        String srcIdEntity;
-        if ("scc_purchase".equals(entityName) || "scc_change".equals(entityName)) {
-            srcIdEntity = "srcid";
-        } else {
-            srcIdEntity = "srcbillid";
-        }
-        long srcId = dynamicObject.getLong(srcIdEntity);
-        // 找源列表ID
-        if (dynamicObject.getLong(srcIdEntity) == 0L) {
-            String billNoName = getBillNoName(dynamicObject.getDataEntityType().getName());
-            QFilter billnoFilter = new QFilter(billNoName, "=", dynamicObject.getString("billno"));
-            DynamicObject srcEntity = QueryServiceHelper.queryOne(srcBillEntityName, "id", billnoFilter.toArray());
-            if (srcEntity != null) {
-                srcId = srcEntity.getLong("id");
+            // 调用业务接口进行附件同步
+            String entityName = dynamicObject.getDataEntityType().getName();
+            // This gives null for an entity type not in the map, and that null is passed on to the
+            // service.
+            String srcBillEntityName = BILLENTITYMAP.get(entityName);
+            String srcIdEntity;
+            if ("scc_purchase".equals(entityName) || "scc_change".equals(entityName)) {
+                srcIdEntity = "srcid";
+            } else {
+                srcIdEntity = "srcbillid";
             }
+            long srcId = dynamicObject.getLong(srcIdEntity);
+            // 找源列表ID
+            if (dynamicObject.getLong(srcIdEntity) == 0L) {
+                String billNoName = getBillNoName(dynamicObject.getDataEntityType().getName());
+                QFilter billnoFilter = new QFilter(billNoName, "=", dynamicObject.getString("billno"));
+                DynamicObject srcEntity = QueryServiceHelper.queryOne(srcBillEntityName, "id", billnoFilter.toArray());
+                if (srcEntity != null) {
+                    srcId = srcEntity.getLong("id");
+                }
+            }
+            DispatchServiceHelper.invokeBizService("scmc", "conm", "SupServiceImpl", "fileSync", new Object[] {
+                    srcBillEntityName, srcId, "attachSync",
+                    RequestContext.get().getCurrUserId(), TimeServiceHelper.now(), fileInfoList});
         }
-        DispatchServiceHelper.invokeBizService("scmc", "conm", "SupServiceImpl", "fileSync", new Object[] {
-                srcBillEntityName, srcId, "attachSync",
-                RequestContext.get().getCurrUserId(), TimeServiceHelper.now(), fileInfoList});
     }
 
     private String getBillNoName(String billType) {

@@ -42,8 +42,7 @@ public class SccContractConfirmUploadOpTest {
     public void syncsFileInfosToSourceContract() {
         save(new DynamicObject[] { new DynamicObject("conm_xpurcontract", "id", 8L, "changebillno", "X1") });
         operate(bill("scc_purchase", "srcid", 3L, "srcbillid", 4L));
-        operate(bill("scc_supplement", "srcid", 3L));
-        operate(bill("scc_change", "billno", "X1", "srcbillid", 9L));
+        operate(bill("scc_supplement", "srcid", 3L), bill("scc_change", "billno", "X1", "srcbillid", 9L));
         assertEquals("[scmc, conm, SupServiceImpl, fileSync, conm_purcontract, 500, attachSync, 1001] 3 0 8",
                 CALLS.get(0).subList(0, 8) + " " + CALLS.get(1).get(5) + " " + CALLS.get(2).get(5) + " "
                         + CALLS.get(3).get(5));
