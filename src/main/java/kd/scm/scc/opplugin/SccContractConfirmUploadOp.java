@@ -100,15 +100,15 @@ public class SccContractConfirmUploadOp extends AbstractOperationServicePlugIn {
             // This gives null for an entity type not in the map, and that null is passed on to the
             // service.
             String srcBillEntityName = BILLENTITYMAP.get(entityName);
-            String srcIdEntity;
+            String srcIdField;
             if ("scc_purchase".equals(entityName) || "scc_change".equals(entityName)) {
-                srcIdEntity = "srcid";
+                srcIdField = "srcid";
             } else {
-                srcIdEntity = "srcbillid";
+                srcIdField = "srcbillid";
             }
-            long srcId = dynamicObject.getLong(srcIdEntity);
+            long srcId = dynamicObject.getLong(srcIdField);
             // 找源列表ID
-            if (dynamicObject.getLong(srcIdEntity) == 0L) {
+            if (dynamicObject.getLong(srcIdField) == 0L) {
                 String billNoName = getBillNoName(dynamicObject.getDataEntityType().getName());
                 QFilter billnoFilter = new QFilter(billNoName, "=", dynamicObject.getString("billno"));
                 DynamicObject srcEntity = QueryServiceHelper.queryOne(srcBillEntityName, "id", billnoFilter.toArray());
