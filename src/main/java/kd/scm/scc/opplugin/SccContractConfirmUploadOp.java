@@ -108,8 +108,8 @@ public class SccContractConfirmUploadOp extends AbstractOperationServicePlugIn {
             }
             long srcId = dynamicObject.getLong(srcIdField);
             // 找源列表ID
-            if (dynamicObject.getLong(srcIdField) == 0L) {
-                String billNoName = getBillNoName(dynamicObject.getDataEntityType().getName());
+            if (srcId == 0L) {
+                String billNoName = getBillNoName(entityName);
                 QFilter billnoFilter = new QFilter(billNoName, "=", dynamicObject.getString("billno"));
                 DynamicObject srcEntity = QueryServiceHelper.queryOne(srcBillEntityName, "id", billnoFilter.toArray());
                 if (srcEntity != null) {
